@@ -6,10 +6,22 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import mezz.jei.Internal;
+import mezz.jei.gui.overlay.IngredientListOverlay;
+import mezz.jei.ingredients.IngredientBlacklistInternal;
+import mezz.jei.ingredients.IngredientFilter;
+import mezz.jei.runtime.JeiRuntime;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.text.TextComponentString;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fml.common.Loader;
@@ -34,6 +46,7 @@ public abstract class ModTest {
 
   protected static Item stone, wool, potion, book;
   protected static Fluid water, lava;
+  protected static IngredientListOverlay overlay;
 
   @BeforeClass
   public static void start() throws Exception {
@@ -77,5 +90,38 @@ public abstract class ModTest {
       names.append(names.length() > 0 ? " " : "").append(EvneRel.proxy.choose(stack).getName());
     }
     return names.toString();
+  }
+
+  /** JEI lists the stacks, and its API blacklist hides the first apiHidden of them. */
+  protected static void jei(int apiHidden, Object... stacks) {
+    IngredientBlacklistInternal api = new IngredientBlacklistInternal();
+    for (int i = 0; i < apiHidden; i++) {
+      api.addIngredientToBlacklist(stacks[i], null);
+    }
+    IngredientFilter filter = new IngredientFilter(api, Arrays.asList(stacks));
+    overlay = new IngredientListOverlay(filter);
+    Internal.setIngredientFilter(filter);
+    Internal.setRuntime(new JeiRuntime(overlay));
+  }
+
+  /** What JEI's list shows. */
+  protected static String shown() {
+    StringBuilder names = new StringBuilder();
+    for (Object stack : overlay.getShown()) {
+      names.append(names.length() > 0 ? " " : "").append(EvneRel.proxy.getId(stack).replace("minecraft:", ""));
+    }
+    return names.toString();
+  }
+
+  /** A player joins; the lines of its chat. */
+  protected static List<String> chat() {
+    final List<String> chat = new ArrayList<String>();
+    Minecraft.func_71410_x().field_71439_g = new EntityPlayer() {
+      @Override
+      public void func_145747_a(TextComponentString message) {
+        chat.add(message.toString());
+      }
+    };
+    return chat;
   }
 }

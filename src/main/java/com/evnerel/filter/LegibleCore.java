@@ -56,7 +56,8 @@ public class LegibleCore {
 
   /**
    * Each filter on the item decides, and the highest priority wins, the earlier one on a tie.
-   * Without a filter the default module decides, unless filtering is off.
+   * Without a filter the default module decides, with the item's id for the pattern, unless
+   * filtering is off.
    */
   public Vote choose(String id, int damage, String nbt) {
     Vote chosen = null;

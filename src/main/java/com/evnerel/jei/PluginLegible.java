@@ -3,7 +3,6 @@ package com.evnerel.jei;
 import com.evnerel.EvneRel;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.LinkedList;
 
 import mezz.jei.Internal;
@@ -50,17 +49,11 @@ public class PluginLegible {
             IngredientFilter filter = Internal.getIngredientFilter();
             Field blacklistField = ((Object) filter).getClass().getDeclaredField("blacklist");
 
-            // Temporarily make the field public (non-final) so it can be accessed
-            int mod = blacklistField.getModifiers();
-            // Setting the modifiers to PUBLIC clears private and final so get succeeds. The
-            // original value is restored afterwards.
-            Field modifiers = blacklistField.getClass().getDeclaredField("modifiers");
-            modifiers.setAccessible(true);
-            modifiers.setInt(blacklistField, Modifier.PUBLIC);
+            // The field is private, so make it accessible before reading it
+            blacklistField.setAccessible(true);
             // True only if our blacklist is already installed. Any reflection failure leaves the
             // result false.
             result = blacklistField.get(filter) instanceof PluginLegible.EvneRelBlackList;
-            modifiers.setInt(blacklistField, mod);
         } catch (Throwable ignored) {
         }
         return result;
@@ -72,11 +65,8 @@ public class PluginLegible {
             IngredientFilter filter = Internal.getIngredientFilter();
             Field blacklistField = ((Object) filter).getClass().getDeclaredField("blacklist");
 
-            // Temporarily make the field public (non-final) so it can be replaced
-            int mod = blacklistField.getModifiers();
-            Field modifiers = blacklistField.getClass().getDeclaredField("modifiers");
-            modifiers.setAccessible(true);
-            modifiers.setInt(blacklistField, Modifier.PUBLIC);
+            // The field is private and final; once accessible it can be replaced
+            blacklistField.setAccessible(true);
             // Replace only once, so repeated updates never wrap our own blacklist or save it into
             // ingredientOld.
             if (!(blacklistField.get(filter) instanceof PluginLegible.EvneRelBlackList)) {
@@ -86,7 +76,6 @@ public class PluginLegible {
             // Reports whether our blacklist is installed after the attempt, including when it
             // already was.
             result = blacklistField.get(filter) instanceof PluginLegible.EvneRelBlackList;
-            modifiers.setInt(blacklistField, mod);
         } catch (Throwable ignored) {
         }
         return result;

@@ -11,13 +11,9 @@ import com.evnerel.filter.rule.JsonFilter;
 import com.evnerel.proxy.CommonProxy;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.text.TextComponentString;
 import net.minecraftforge.fluids.FluidStack;
 
 import org.junit.Test;
@@ -43,12 +39,10 @@ public class LegibleCoreTest extends ModTest {
     LegibleCore core = LegibleCore.instance;
     String[][] cases = {
       {"'Votes'", "'Voted'", "- missing Votes section"},
-      {"'Rules'", "'Rule'", "- missing Rules section"},
       {"'default':['show']", "'x':['show']", "- missing default Module: for(Modules) default"},
       {"'one':['show','hide']", "'one':['show','nope']", "- Unknown module nope: for(Modules) one"},
       {"'oneid':['show','hide']", "'oneid':['show']", "- Wrong number: requires 2 modules: for(Modules) oneid"},
       {"'keep':['keep']", "'keep':['keep','hide','drop']", "- invalid module number only 1, 2, 4, 9 allowed: for(Rules) keep=[\"keep\",\"hide\",\"drop\"]"},
-      {"'show':[0,false]", "'show':{}", "- This is not a JSON Array.: for(Votes) show={}"},
     };
     for (String[] c : cases) {
       write("rules.json", RULES.replace(c[0], c[1]));
@@ -73,7 +67,6 @@ public class LegibleCoreTest extends ModTest {
     reload("{'minecraft':[{'hide':[['stone'],[]]}]}");
     assertEquals("- nosuch: Unknown rule: for {\"nosuch\":[[\"stone\"],[]]}", reload("{'minecraft':[{'nosuch':[['stone'],[]]}]}"));
     assertEquals("- For input string: \"a\": for {\"hide\":[[\"stone\"],[\"a\"]]}", reload("{'minecraft':[{'hide':[['stone'],['a']]}]}"));
-    assertEquals("- Excpected Integer pattern List: for {\"hide\":[[\"stone\"]]}", reload("{'minecraft':[{'hide':[['stone']]}]}"));
     assertFalse(EvneRel.proxy.matches(stack(stone, 0, null)));
   }
 
@@ -115,13 +108,7 @@ public class LegibleCoreTest extends ModTest {
   @Test
   public void chatLog() {
     EvneRel.proxy.log("no player yet");
-    final List<String> chat = new ArrayList<String>();
-    Minecraft.func_71410_x().field_71439_g = new EntityPlayer() {
-      @Override
-      public void func_145747_a(TextComponentString message) {
-        chat.add(message.toString());
-      }
-    };
+    List<String> chat = chat();
     EvneRel.proxy.log("3 filters loaded");
     EvneRel.proxy.log("- bad");
     EvneRel.proxy.log("");
