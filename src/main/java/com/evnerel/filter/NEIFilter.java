@@ -49,8 +49,9 @@ public class NEIFilter {
     int row = metas.isEmpty() ? 0 : metas.contains(damage) ? 1 : 2;
     String nbtPattern = null;
     for (String p : nbts) {
-      if (nbtPattern == null && matches(p, nbt)) {
+      if (matches(p, nbt)) {
         nbtPattern = p;
+        break;
       }
     }
     int column = nbts.isEmpty() ? 0 : nbtPattern != null ? 1 : 2;
