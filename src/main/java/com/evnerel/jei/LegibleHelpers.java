@@ -76,7 +76,7 @@ public class LegibleHelpers extends JeiHelpers {
 
     @Override
     public boolean equals(Object obj) {
-        return originalHelpers.equals(obj);
+        return obj == this || originalHelpers.equals(obj);
     }
 
     @Override

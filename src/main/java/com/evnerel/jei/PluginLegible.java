@@ -26,18 +26,10 @@ public class PluginLegible {
             // saved blacklist hides it. The results are ORed, so no earlier rule can unhide an
             // ingredient.
             boolean blacklisted = !EvneRel.proxy.matches(ingredient);
-            boolean debug = false;
-            String itemId = EvneRel.proxy.getId(ingredient);
-            if (itemId.equals("minecraft:enchanted_book")) {
-                debug = true;
-            }
             blacklisted |= super.isIngredientBlacklistedByApi(ingredient, ingredientHelper);
-            // Enchanted books are not checked against the previously installed blacklists
-            if (!debug) {
-                for (IngredientBlacklistInternal ib : ingredientOld) {
-                    // Null entries are skipped; the field may have been null when it was saved.
-                    blacklisted |= ib != null && ib.isIngredientBlacklistedByApi(ingredient, ingredientHelper);
-                }
+            for (IngredientBlacklistInternal ib : ingredientOld) {
+                // Null entries are skipped; the field may have been null when it was saved.
+                blacklisted |= ib != null && ib.isIngredientBlacklistedByApi(ingredient, ingredientHelper);
             }
             return blacklisted;
         }

@@ -18,7 +18,7 @@ public class PluginLegibleTest extends ModTest {
     assertFalse(PluginLegible.checkBlacklist());
     PluginLegible.update();
     assertTrue(PluginLegible.checkBlacklist());
-    assertEquals("enchanted_book potion", shown());
+    assertEquals("potion", shown());
     PluginLegible.update();
     assertEquals(1, PluginLegible.ingredientOld.size());
   }
