@@ -47,13 +47,7 @@ public class NEIFilter {
 
   public Vote decide(String name, int damage, String nbt) {
     int row = metas.isEmpty() ? 0 : metas.contains(damage) ? 1 : 2;
-    String nbtPattern = null;
-    for (String p : nbts) {
-      if (matches(p, nbt)) {
-        nbtPattern = p;
-        break;
-      }
-    }
+    String nbtPattern = matches(nbts, nbt, "", "");
     int column = nbts.isEmpty() ? 0 : nbtPattern != null ? 1 : 2;
     return modules.get(3 * row + column).decide(name, damage, nbt, pattern, nbtPattern);
   }
