@@ -39,7 +39,7 @@ public class PluginLegible {
         boolean result = false;
         try {
             IngredientFilter filter = Internal.getIngredientFilter();
-            Field blacklistField = ((Object) filter).getClass().getDeclaredField("blacklist");
+            Field blacklistField = filter.getClass().getDeclaredField("blacklist");
 
             // The field is private, so make it accessible before reading it
             blacklistField.setAccessible(true);
@@ -55,7 +55,7 @@ public class PluginLegible {
         boolean result = false;
         try {
             IngredientFilter filter = Internal.getIngredientFilter();
-            Field blacklistField = ((Object) filter).getClass().getDeclaredField("blacklist");
+            Field blacklistField = filter.getClass().getDeclaredField("blacklist");
 
             // The field is private and final; once accessible it can be replaced
             blacklistField.setAccessible(true);
