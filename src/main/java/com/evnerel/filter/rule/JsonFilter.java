@@ -295,29 +295,29 @@ public class JsonFilter {
       throw new JsonParseException("Excpected Integer pattern List");
     }
     List<Integer> metas = new ArrayList<Integer>();
-    for (JsonElement bi : l.get(index).getAsJsonArray()) {
+    for (JsonElement meta : l.get(index).getAsJsonArray()) {
       // JSON numbers are taken as they are. Boolean primitives fall through both branches and are
       // ignored.
-      if (bi.isJsonPrimitive()) {
-        if (bi.getAsJsonPrimitive().isNumber()) {
-          metas.add(bi.getAsInt());
-        } else if (bi.getAsJsonPrimitive().isString()) {
-          String bis = bi.getAsString();
+      if (meta.isJsonPrimitive()) {
+        if (meta.getAsJsonPrimitive().isNumber()) {
+          metas.add(meta.getAsInt());
+        } else if (meta.getAsJsonPrimitive().isString()) {
+          String metaText = meta.getAsString();
           // "3-5" adds 3, 4 and 5. If low exceeds high, nothing is added. A negative value in a
           // string fails to parse, because the part before "-" is empty.
-          if (bis.contains("-")) {
+          if (metaText.contains("-")) {
 
-            int low = Integer.parseInt(bis.substring(0, bis.indexOf("-")));
-            int high = Integer.parseInt(bis.substring(bis.indexOf("-") + 1));
+            int low = Integer.parseInt(metaText.substring(0, metaText.indexOf("-")));
+            int high = Integer.parseInt(metaText.substring(metaText.indexOf("-") + 1));
             for (int i = low; i <= high; i++) {
               metas.add(i);
             }
           } else {
-            getNumbers(bis, metas);
+            getNumbers(metaText, metas);
           }
         }
       } else {
-        throw new JsonParseException(bi + " is not a valid number");
+        throw new JsonParseException(meta + " is not a valid number");
       }
     }
     index++;
