@@ -64,8 +64,8 @@ public class CommonProxy {
         for (Item item : Item.field_150901_e) {
             itemMap.get2(getId(item), false);
         }
-        for (Fluid item : FluidRegistry.getRegisteredFluids().values()) {
-            itemMap.get2(getId(item), false);
+        for (Fluid fluid : FluidRegistry.getRegisteredFluids().values()) {
+            itemMap.get2(getId(fluid), false);
         }
     }
 
