@@ -22,7 +22,7 @@ public class ClientProxy extends CommonProxy {
     /**
      * Whether each key was down at the last event, so a held key acts once per press.
      */
-    private boolean active, ractive;
+    private boolean toggleDown, reloadDown;
 
     /**
      * The world-load update skips the refresh, so the first keyboard event with the list shown
@@ -54,17 +54,17 @@ public class ClientProxy extends CommonProxy {
         boolean down = Keyboard.isKeyDown(eventKey);
         if (this.toggle.isActiveAndMatches(eventKey)) {
             // Act only on the up-to-down transition and only while the list is displayed.
-            if (down && !active && PluginLegible.onScreen()) {
+            if (down && !toggleDown && PluginLegible.onScreen()) {
                 LegibleCore.instance.toggleVote();
                 PluginLegible.update();
             }
-            active = down;
+            toggleDown = down;
         } else if (this.reload.isActiveAndMatches(eventKey)) {
-            if (down && !ractive && PluginLegible.onScreen()) {
+            if (down && !reloadDown && PluginLegible.onScreen()) {
                 EvneRel.proxy.log(LegibleCore.instance.reload());
                 PluginLegible.update();
             }
-            ractive = down;
+            reloadDown = down;
         }
     }
 
